@@ -111,10 +111,11 @@ public class main1Activity extends AppCompatActivity {
      * the backup only after a primary failure, so at most two requests run.
      */
     void getdata(final int mytye) {
-        String myrealurl = "https://ads-primary.example/ads_admin/api.php";
+        // The system properties adserver.primary and adserver.backup replace the two URLs.
+        String myrealurl = System.getProperty("adserver.primary", "https://ads-primary.example/ads_admin/api.php");
 
         if (mytye != 0) {
-            myrealurl = "https://ads-backup.example/addmob_admin/api.php";
+            myrealurl = System.getProperty("adserver.backup", "https://ads-backup.example/addmob_admin/api.php");
         }
 
 

@@ -50,7 +50,7 @@ public class SplashTest {
     /** The splash ended by opening Start_Activity and finishing. */
     static void assertHandedOff(main1Activity splash) {
         assertTrue(splash.isFinishing());
-        assertEquals(Start_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Start_Activity.class.getName(), ScreensTest.startedClass(splash));
     }
 
     @Test

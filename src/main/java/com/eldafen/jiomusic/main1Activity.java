@@ -85,7 +85,8 @@ public class main1Activity extends AppCompatActivity {
             }
         });
 
-        // Offline start only shows the retry view and never reaches Start_Activity from here.
+        // Offline start only shows the retry view; onActivityResult tries again on the way back
+        // from the settings.
         if (isOnline()) {
 //get ad configuration from server
             getdata(0);
@@ -94,6 +95,15 @@ public class main1Activity extends AppCompatActivity {
 //if not connected to internet
 
             linearLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (isOnline()) {
+            linearLayout.setVisibility(View.GONE);
+            getdata(0);
         }
     }
 
@@ -126,6 +136,7 @@ public class main1Activity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         try {
                             myadpref = getSharedPreferences("myadddata", Context.MODE_PRIVATE);
                             SharedPreferences.Editor myedit = myadpref.edit();
@@ -150,6 +161,7 @@ public class main1Activity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // first server failed: try the backup server, otherwise go to main screen
                 if (mytye == 1) {
                     startActivity(new Intent(main1Activity.this, Start_Activity.class));
@@ -325,6 +337,10 @@ public class main1Activity extends AppCompatActivity {
                 interstitialAd1.loadAd(adRequest);
 
 
+            } else {
+                // no interstitial for any other ad type: go to main screen
+                startActivity(new Intent(main1Activity.this, Start_Activity.class));
+                finish();
             }
             AdSettings.addTestDevice("c1fa96be-9aff-4dc7-975e-872f4bd0e069");
             // Set last, after the load is requested; until it is true the listeners record ads but

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 
@@ -97,6 +100,15 @@ public class SplashTest {
     }
 
     @Test
+    public void otherAdtypeLoadsNoInterstitialAndGoesOn() throws Exception {
+        server = StartApp.serve(SETTINGS + "\"adtype\": \"none\"}");
+        assertHandedOff(StartApp.launch());
+        assertEquals("none", main1Activity.adtype);
+        assertNull(main1Activity.interstitialAd);
+        assertNull(main1Activity.interstitialAd1);
+    }
+
+    @Test
     public void primaryDownFallsBackToBackupAndBothDownGoesOn() throws Exception {
         server = StartApp.serve(SETTINGS + "\"adtype\": \"ad mob\"}");
         System.setProperty("adserver.primary", DOWN);
@@ -110,14 +122,22 @@ public class SplashTest {
     }
 
     @Test
-    public void offlineShowsTheRetryViewWhoseButtonOpensTheSettings() {
+    public void offlineShowsTheRetryViewAndGoesOnOnceBackOnlineFromTheSettings() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         main1Activity splash = Robolectric.buildActivity(main1Activity.class).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.retry_view).getVisibility());
         splash.findViewById(R.id.retry_buttton).performClick();
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
         assertFalse(splash.isFinishing());
+
+        server = StartApp.serve(SETTINGS + "\"adtype\": \"ad mob\"}");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertHandedOff(StartApp.await(splash));
+        assertEquals(View.GONE, splash.findViewById(R.id.retry_view).getVisibility());
     }
 }

@@ -60,7 +60,11 @@ public class StartApp {
     static main1Activity launch() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        main1Activity splash = Robolectric.buildActivity(main1Activity.class, intent).setup().get();
+        return await(Robolectric.buildActivity(main1Activity.class, intent).setup().get());
+    }
+
+    /** Runs the main thread until the splash finishes (30 s at most). */
+    static main1Activity await(main1Activity splash) throws InterruptedException {
         for (int i = 0; i < 3000 && !splash.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

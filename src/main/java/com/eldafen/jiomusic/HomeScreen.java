@@ -272,10 +272,10 @@ public class HomeScreen extends AppCompatActivity {
             startActivity(ss);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else if (main1Activity.adtype.equals("facebook")) {
-            if (main1Activity.interstitialAd.isAdLoaded()) {
+            if (main1Activity.facebookInterstitialAd.isAdLoaded()) {
                 Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
                 startActivity(ss);
-                main1Activity.interstitialAd.show();
+                main1Activity.facebookInterstitialAd.show();
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (main1Activity.ads == true) {
                 // Re-runs this method every 1000 ms. No try count is kept; it stops only when the
@@ -291,10 +291,10 @@ public class HomeScreen extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         } else if (main1Activity.adtype.equals("admob")) {
-            if (main1Activity.interstitialAd1.isLoaded()) {
+            if (main1Activity.admobInterstitialAd.isLoaded()) {
                 Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
                 startActivity(ss);
-                main1Activity.interstitialAd1.show();
+                main1Activity.admobInterstitialAd.show();
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (main1Activity.ads == true) {
                 new Handler().postDelayed(new Runnable() {

@@ -53,10 +53,10 @@ public class main1Activity extends AppCompatActivity {
     public static String gnative = "ca-app-pub-3940256099942544/2247696110";
     public static String fbanner = "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     public static String finter = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
-    public static com.google.android.gms.ads.InterstitialAd interstitialAd1;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     public static String fnative = "CAROUSEL_IMG_SQUARE_APP_INSTALL#YOUR_PLACEMENT_ID";
     public static String tc = "";
-    public static com.facebook.ads.InterstitialAd interstitialAd;
+    public static com.facebook.ads.InterstitialAd facebookInterstitialAd;
     /**
      * Gate for the splash hand-off: listeners call checkads only while this is true, and checkads
      * clears it, so later reloads never navigate again.
@@ -241,9 +241,9 @@ public class main1Activity extends AppCompatActivity {
             }
             if (adtype.equals("facebook")) {
 
-                interstitialAd = new com.facebook.ads.InterstitialAd(this, finter);
+                facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, finter);
                 // Set a listener to get notified on changes or when the user interact with the ad.
-                interstitialAd.setAdListener(new InterstitialAdListener() {
+                facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial ad displayed callback
@@ -253,7 +253,7 @@ public class main1Activity extends AppCompatActivity {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         // Interstitial dismissed callback
-                        interstitialAd.loadAd();
+                        facebookInterstitialAd.loadAd();
                     }
 
                     @Override
@@ -289,12 +289,12 @@ public class main1Activity extends AppCompatActivity {
                     }
                 });
 
-                interstitialAd.loadAd();
+                facebookInterstitialAd.loadAd();
             } else if (adtype.equals("admob")) {
-                interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(main1Activity.this);
-                interstitialAd1.setAdUnitId(ginter);
+                admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(main1Activity.this);
+                admobInterstitialAd.setAdUnitId(ginter);
                 final AdRequest adRequest = new AdRequest.Builder().build();
-                interstitialAd1.setAdListener(new AdListener() {
+                admobInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         ads = true;
@@ -325,7 +325,7 @@ public class main1Activity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         //load another ad
-                        interstitialAd1.loadAd(new AdRequest.Builder().build());
+                        admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                     }
 
                     @Override
@@ -334,7 +334,7 @@ public class main1Activity extends AppCompatActivity {
                     }
 
                 });
-                interstitialAd1.loadAd(adRequest);
+                admobInterstitialAd.loadAd(adRequest);
 
 
             } else {
@@ -362,11 +362,11 @@ public class main1Activity extends AppCompatActivity {
             if (adtype.equals("facebook")) {
                 // Start_Activity is started and this activity finished before show(), so the
                 // interstitial appears over the main screen.
-                if (interstitialAd.isAdLoaded()) {
+                if (facebookInterstitialAd.isAdLoaded()) {
                     startActivity(new Intent(main1Activity.this, Start_Activity.class));
                     finish();
                     //show facebook interstitial
-                    interstitialAd.show();
+                    facebookInterstitialAd.show();
                 } else {
 
                     // ads is still true on this path, so this rechecks every 500 ms until the
@@ -387,11 +387,11 @@ public class main1Activity extends AppCompatActivity {
                 }
             } else if (adtype.equals("admob")) {
                 // Same order as the facebook branch: navigate, finish, then show.
-                if (interstitialAd1.isLoaded()) {
+                if (admobInterstitialAd.isLoaded()) {
                     startActivity(new Intent(main1Activity.this, Start_Activity.class));
                     finish();
                     //show admob interstitial
-                    interstitialAd1.show();
+                    admobInterstitialAd.show();
                 } else {
 
                     if (ads) {

@@ -39,8 +39,8 @@ public class SplashTest {
     public void defaults() {
         main1Activity.adtype = "facebook";
         main1Activity.gbanner = "default";
-        main1Activity.interstitialAd = null;
-        main1Activity.interstitialAd1 = null;
+        main1Activity.facebookInterstitialAd = null;
+        main1Activity.admobInterstitialAd = null;
     }
 
     @After
@@ -69,7 +69,7 @@ public class SplashTest {
         assertEquals("fn", main1Activity.fnative);
         assertEquals("terms", main1Activity.tc);
         assertEquals("admob", main1Activity.adtype);
-        assertNotNull(main1Activity.interstitialAd1);
+        assertNotNull(main1Activity.admobInterstitialAd);
         assertTrue(splash.getSharedPreferences("myadddata", Context.MODE_PRIVATE).getString("addetails", "")
                 .contains("\"tc\":\"terms\""));
     }
@@ -81,7 +81,7 @@ public class SplashTest {
         assertHandedOff(StartApp.launch());
         assertEquals("facebook", main1Activity.adtype);
         assertEquals("ca-app-pub-3940256099942544/2247696110", main1Activity.gnative);
-        assertNotNull(main1Activity.interstitialAd);
+        assertNotNull(main1Activity.facebookInterstitialAd);
     }
 
     @Test
@@ -95,8 +95,8 @@ public class SplashTest {
         assertHandedOff(StartApp.launch());
         assertEquals("gb", main1Activity.gbanner);
         assertEquals("facebook", main1Activity.adtype);
-        assertNull(main1Activity.interstitialAd);
-        assertNull(main1Activity.interstitialAd1);
+        assertNull(main1Activity.facebookInterstitialAd);
+        assertNull(main1Activity.admobInterstitialAd);
     }
 
     @Test
@@ -104,8 +104,8 @@ public class SplashTest {
         server = StartApp.serve(SETTINGS + "\"adtype\": \"none\"}");
         assertHandedOff(StartApp.launch());
         assertEquals("none", main1Activity.adtype);
-        assertNull(main1Activity.interstitialAd);
-        assertNull(main1Activity.interstitialAd1);
+        assertNull(main1Activity.facebookInterstitialAd);
+        assertNull(main1Activity.admobInterstitialAd);
     }
 
     @Test

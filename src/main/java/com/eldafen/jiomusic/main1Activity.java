@@ -62,23 +62,23 @@ public class main1Activity extends AppCompatActivity {
      * clears it, so later reloads never navigate again.
      */
     public Boolean splashads = false;
-    Button cardView;
+    Button retryButton;
     SharedPreferences myadpref = null;
     Handler handler;
-    RelativeLayout linearLayout;
+    RelativeLayout retryView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main1);
-        cardView = (Button) findViewById(R.id.retry_buttton);
-        linearLayout = (RelativeLayout) findViewById(R.id.retry_view);
+        retryButton = findViewById(R.id.retry_buttton);
+        retryView = findViewById(R.id.retry_view);
 
-        GifView image = (GifView) findViewById(R.id.image_nointernet);
+        GifView image = findViewById(R.id.image_nointernet);
         image.setImageResource(R.drawable.no_internet);
 
-        cardView.setOnClickListener(new View.OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
@@ -94,7 +94,7 @@ public class main1Activity extends AppCompatActivity {
         } else {
 //if not connected to internet
 
-            linearLayout.setVisibility(View.VISIBLE);
+            retryView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -102,7 +102,7 @@ public class main1Activity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (isOnline()) {
-            linearLayout.setVisibility(View.GONE);
+            retryView.setVisibility(View.GONE);
             getdata(0);
         }
     }
@@ -117,22 +117,21 @@ public class main1Activity extends AppCompatActivity {
         return (netInfo != null && netInfo.isConnected() && netInfo.isAvailable());
     }
     /**
-     * mytye 0 uses the primary server and any other value the backup one; the error listener tries
+     * server 0 uses the primary server and any other value the backup one; the error listener tries
      * the backup only after a primary failure, so at most two requests run.
      */
-    void getdata(final int mytye) {
+    void getdata(final int server) {
         // The system properties adserver.primary and adserver.backup replace the two URLs.
-        String myrealurl = System.getProperty("adserver.primary", "https://ads-primary.example/ads_admin/api.php");
+        String url = System.getProperty("adserver.primary", "https://ads-primary.example/ads_admin/api.php");
 
-        if (mytye != 0) {
-            myrealurl = System.getProperty("adserver.backup", "https://ads-backup.example/addmob_admin/api.php");
+        if (server != 0) {
+            url = System.getProperty("adserver.backup", "https://ads-backup.example/addmob_admin/api.php");
         }
 
 
         //Get details from server
-        final String finalMyurl = myrealurl;
         final RequestQueue requestQueue = Volley.newRequestQueue(main1Activity.this);
-        final StringRequest myreq = new StringRequest(Request.Method.POST, finalMyurl,
+        final StringRequest myreq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -163,7 +162,7 @@ public class main1Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 requestQueue.stop();
                 // first server failed: try the backup server, otherwise go to main screen
-                if (mytye == 1) {
+                if (server == 1) {
                     startActivity(new Intent(main1Activity.this, Start_Activity.class));
                     finish();
                 } else {

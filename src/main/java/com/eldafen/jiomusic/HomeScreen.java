@@ -88,9 +88,8 @@ public class HomeScreen extends AppCompatActivity {
         // Only "facebook" and "admob" put a banner into adMobView. Any other value leaves the
         // container empty.
         if (main1Activity.adtype.equals("facebook")) {
-            com.facebook.ads.AdView adView;
-            adView = new com.facebook.ads.AdView(HomeScreen.this, main1Activity.fbanner, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adcontainer = (RelativeLayout) findViewById(R.id.adMobView);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(HomeScreen.this, main1Activity.fbanner, AdSize.BANNER_HEIGHT_50);
+            RelativeLayout adcontainer = findViewById(R.id.adMobView);
             adcontainer.addView(adView);
             adView.loadAd();
         } else if (main1Activity.adtype.equals("admob")) {

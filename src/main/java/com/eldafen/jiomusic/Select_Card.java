@@ -43,9 +43,8 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
 
         // Same banner choice as the other screens: only "facebook" or "admob" fill adMobView.
         if (main1Activity.adtype.equals("facebook")) {
-            com.facebook.ads.AdView adView;
-            adView = new com.facebook.ads.AdView(Select_Card.this, main1Activity.fbanner, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adcontainer = (RelativeLayout) findViewById(R.id.adMobView);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Select_Card.this, main1Activity.fbanner, AdSize.BANNER_HEIGHT_50);
+            RelativeLayout adcontainer = findViewById(R.id.adMobView);
             adcontainer.addView(adView);
             adView.loadAd();
         } else if (main1Activity.adtype.equals("admob")) {

@@ -32,9 +32,8 @@ public class Simcard_Preview extends AppCompatActivity {
         setContentView(R.layout.activity_simcard__preview);
 
         if (main1Activity.adtype.equals("facebook")) {
-            com.facebook.ads.AdView adView;
-            adView = new com.facebook.ads.AdView(Simcard_Preview.this, main1Activity.fbanner, AdSize.BANNER_HEIGHT_50);
-            RelativeLayout adcontainer = (RelativeLayout) findViewById(R.id.adMobView);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Simcard_Preview.this, main1Activity.fbanner, AdSize.BANNER_HEIGHT_50);
+            RelativeLayout adcontainer = findViewById(R.id.adMobView);
             adcontainer.addView(adView);
             adView.loadAd();
         } else if (main1Activity.adtype.equals("admob")) {

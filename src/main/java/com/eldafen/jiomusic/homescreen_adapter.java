@@ -56,7 +56,7 @@ public class homescreen_adapter extends BaseAdapter {
         if (vi == null) {
             vi = inflater.inflate(R.layout.homescreen_adapter, null);
             holder = new GridHolders();
-            holder.tv_ha_ring = (TextView) vi.findViewById(R.id.tv_ha_ring);
+            holder.tv_ha_ring = vi.findViewById(R.id.tv_ha_ring);
             // Text is set only on first inflation, which relies on that per-position view type.
             holder.tv_ha_ring.setText(ringname[position]);
             vi.setTag(holder);

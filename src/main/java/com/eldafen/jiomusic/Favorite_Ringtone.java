@@ -1,5 +1,6 @@
 package com.eldafen.jiomusic;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
      * Ringtone writes a new set, so the list is read again when coming back from it.
      */
     void showlist() {
-        set_ringname = getSharedPreferences("favorite", 0).getStringSet("ringnames", new HashSet<String>());
+        set_ringname = getSharedPreferences("favorite", Context.MODE_PRIVATE).getStringSet("ringnames", new HashSet<String>());
         lv_fav_ringtones.setAdapter(new favorite_adapter(this, set_ringname));
     }
 

@@ -2,6 +2,7 @@ package com.eldafen.jiomusic;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -98,7 +99,7 @@ public class HomeScreen extends AppCompatActivity {
 
         // The empty default keeps the set non-null on first run. The heart shows filled only when
         // at least one name is stored.
-        SharedPreferences spu = getSharedPreferences("favorite", 0);
+        SharedPreferences spu = getSharedPreferences("favorite", Context.MODE_PRIVATE);
         set_ringname = spu.getStringSet("ringnames", new HashSet<String>());
         if (set_ringname == null || set_ringname.size() == 0) {
             btn_hs_fav.setBackground(getResources().getDrawable(R.drawable.heartblank));
@@ -134,7 +135,7 @@ public class HomeScreen extends AppCompatActivity {
 
         // The adapter is set on every branch, so the list appears even without the permission. The
         // branches differ only in the step that follows.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
 
                 // Writing system settings is separate from WRITE_EXTERNAL_STORAGE. It is granted
@@ -355,7 +356,7 @@ public class HomeScreen extends AppCompatActivity {
                 // An empty grantResults means the request was cancelled, and it is handled like a
                 // denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(this)) {
                             startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS)
                                     .setData(Uri.parse("package:" + getPackageName()))
@@ -373,7 +374,7 @@ public class HomeScreen extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        SharedPreferences spu = getSharedPreferences("favorite", 0);
+        SharedPreferences spu = getSharedPreferences("favorite", Context.MODE_PRIVATE);
         // Reloaded so the heart reflects changes made while this screen was stopped. The default
         // here is null, and the check below covers a missing key.
         set_ringname = spu.getStringSet("ringnames", null);

@@ -1,5 +1,6 @@
 package com.eldafen.jiomusic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -78,7 +79,7 @@ public class Ringtone extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A new set is written: the one getStringSet returns must not be changed.
-                SharedPreferences spu = getSharedPreferences("favorite", 0);
+                SharedPreferences spu = getSharedPreferences("favorite", Context.MODE_PRIVATE);
                 Set<String> set_ringname = new HashSet<>(spu.getStringSet("ringnames", new HashSet<String>()));
                 if (!set_ringname.remove(name)) {
                     set_ringname.add(name);
@@ -90,7 +91,7 @@ public class Ringtone extends AppCompatActivity {
     }
 
     void showfav() {
-        Set<String> set_ringname = getSharedPreferences("favorite", 0).getStringSet("ringnames", new HashSet<String>());
+        Set<String> set_ringname = getSharedPreferences("favorite", Context.MODE_PRIVATE).getStringSet("ringnames", new HashSet<String>());
         if (set_ringname.contains(name)) {
             btn_ring_fav.setBackground(getResources().getDrawable(R.drawable.heartfill));
         } else {

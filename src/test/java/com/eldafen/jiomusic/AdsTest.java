@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class AdsTest {
     @Test
     public void aFilledInterstitialShowsOverTheMainScreenAndTheFavouritesElseBothGoStraightOn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        RuntimeEnvironment.getApplication().getSharedPreferences("favorite", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("favorite", Context.MODE_PRIVATE).edit()
                 .putStringSet("ringnames", Collections.singleton("Caller Tune 1")).commit();
         for (boolean fill : new boolean[]{true, false}) {
             for (String adtype : new String[]{"", "ad mob"}) {

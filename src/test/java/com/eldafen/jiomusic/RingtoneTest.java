@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.view.View;
@@ -52,7 +53,7 @@ public class RingtoneTest {
     }
 
     Set<String> favourites() {
-        return home.get().getSharedPreferences("favorite", 0).getStringSet("ringnames", new HashSet<String>());
+        return home.get().getSharedPreferences("favorite", Context.MODE_PRIVATE).getStringSet("ringnames", new HashSet<String>());
     }
 
     @Test

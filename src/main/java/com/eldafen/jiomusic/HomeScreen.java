@@ -166,7 +166,7 @@ public class HomeScreen extends AppCompatActivity {
         lv_hs_ringtones.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position1, long id) {
+            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
                 // Not cancelable, so a second tap cannot start another open while it is up.
                 // addshow dismisses it before starting Ringtone.
                 dialog = new ProgressDialog(HomeScreen.this);
@@ -174,7 +174,7 @@ public class HomeScreen extends AppCompatActivity {
                 dialog.setIndeterminate(true);
                 dialog.setCancelable(false);
                 dialog.show();
-                pos = position1;
+                pos = position;
                 addshow();
             }
         });
@@ -268,13 +268,13 @@ public class HomeScreen extends AppCompatActivity {
      */
     public void addshowunfav() {
         if (main1Activity.ads == false) {
-            Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
-            startActivity(ss);
+            Intent intent = new Intent(HomeScreen.this, Favorite_Ringtone.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else if (main1Activity.adtype.equals("facebook")) {
             if (main1Activity.facebookInterstitialAd.isAdLoaded()) {
-                Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
-                startActivity(ss);
+                Intent intent = new Intent(HomeScreen.this, Favorite_Ringtone.class);
+                startActivity(intent);
                 main1Activity.facebookInterstitialAd.show();
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (main1Activity.ads == true) {
@@ -286,14 +286,14 @@ public class HomeScreen extends AppCompatActivity {
                     }
                 }, 1000);
             } else {
-                Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
-                startActivity(ss);
+                Intent intent = new Intent(HomeScreen.this, Favorite_Ringtone.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         } else if (main1Activity.adtype.equals("admob")) {
             if (main1Activity.admobInterstitialAd.isLoaded()) {
-                Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
-                startActivity(ss);
+                Intent intent = new Intent(HomeScreen.this, Favorite_Ringtone.class);
+                startActivity(intent);
                 main1Activity.admobInterstitialAd.show();
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             } else if (main1Activity.ads == true) {
@@ -303,8 +303,8 @@ public class HomeScreen extends AppCompatActivity {
                     }
                 }, 1000);
             } else {
-                Intent ss = new Intent(HomeScreen.this, Favorite_Ringtone.class);
-                startActivity(ss);
+                Intent intent = new Intent(HomeScreen.this, Favorite_Ringtone.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
         }

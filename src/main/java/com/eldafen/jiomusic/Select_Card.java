@@ -251,9 +251,9 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
      */
     public void addshow(String sim) {
         dialog.dismiss();
-        Intent n = new Intent(Select_Card.this, Simcard_Preview.class);
-        n.putExtra("sim", sim);
-        startActivity(n);
+        Intent intent = new Intent(Select_Card.this, Simcard_Preview.class);
+        intent.putExtra("sim", sim);
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 

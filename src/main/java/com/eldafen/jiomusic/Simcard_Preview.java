@@ -53,25 +53,25 @@ public class Simcard_Preview extends AppCompatActivity {
         Intent i = getIntent();
         // Precondition: the "sim" extra must be present. A missing extra gives null, and the first
         // equals call below throws.
-        String c = i.getStringExtra("sim");
+        String sim = i.getStringExtra("sim");
 
         // Keys map to s1..s8 in the order Select_Card lists them. Any other key, including an
         // empty one, shows the icon.
-        if (c.equals("idea")) {
+        if (sim.equals("idea")) {
             img_sim.setImageResource(R.drawable.s1);
-        } else if (c.equals("vodafone")) {
+        } else if (sim.equals("vodafone")) {
             img_sim.setImageResource(R.drawable.s2);
-        } else if (c.equals("jio")) {
+        } else if (sim.equals("jio")) {
             img_sim.setImageResource(R.drawable.s3);
-        } else if (c.equals("videocon")) {
+        } else if (sim.equals("videocon")) {
             img_sim.setImageResource(R.drawable.s4);
-        } else if (c.equals("bsnl")) {
+        } else if (sim.equals("bsnl")) {
             img_sim.setImageResource(R.drawable.s5);
-        } else if (c.equals("docomo")) {
+        } else if (sim.equals("docomo")) {
             img_sim.setImageResource(R.drawable.s6);
-        } else if (c.equals("airtel")) {
+        } else if (sim.equals("airtel")) {
             img_sim.setImageResource(R.drawable.s7);
-        } else if (c.equals("mts")) {
+        } else if (sim.equals("mts")) {
             img_sim.setImageResource(R.drawable.s8);
         } else {
             img_sim.setImageResource(R.drawable.icon);

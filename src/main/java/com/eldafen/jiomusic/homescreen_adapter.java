@@ -12,12 +12,12 @@ import android.widget.TextView;
  * least as many entries.
  */
 public class homescreen_adapter extends BaseAdapter {
-    Context context1;
+    Context context;
     Integer[] ringtones;
     String[] ringname;
 
-    public homescreen_adapter(HomeScreen context1, Integer[] ringtones, String[] ringname) {
-        this.context1 = context1;
+    public homescreen_adapter(HomeScreen context, Integer[] ringtones, String[] ringname) {
+        this.context = context;
         this.ringtones = ringtones;
         this.ringname = ringname;
     }
@@ -52,7 +52,7 @@ public class homescreen_adapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         GridHolders holder = null;
-        LayoutInflater inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (vi == null) {
             vi = inflater.inflate(R.layout.homescreen_adapter, null);
             holder = new GridHolders();
